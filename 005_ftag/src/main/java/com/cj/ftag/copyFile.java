@@ -1,0 +1,148 @@
+package com.cj.ftag;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.TagSupport;
+
+/**
+ * Copy a file
+ * this tag is not synchronized 
+ * It is a non-fatal tag, no exceptions are thrown.
+ */
+
+public class copyFile extends TagSupport {
+    
+    private String source = null;
+    private String target = null;
+    
+    private PageContext pageContext = null;
+    
+    /**
+     * Constructor
+     */
+    
+    public copyFile () {
+        super();
+    }
+    /**
+     * Set the full path of the source file (include drive designator if necessary)
+     * @param source  argument value
+     */
+    public void setSource(String source) {
+        this.source = source;
+    }
+    /**
+     * Get the full path of the source file
+     * @return the path
+     */
+    public String getSource() {
+        return this.source;
+    }
+    /**
+     * Set the full path of the target file or directory (include drive designator if necessary)
+     * @param target  argument value
+     */
+    public void setTarget(String target) {
+        this.target = target;
+    }
+    /**
+     * Get the full path of the target file or directory
+     * @return the path
+     */
+    public String getTarget() {
+        return this.target;
+    }
+    /**
+     * @return flag
+     */
+    public int doEndTag() throws JspException {
+        
+        String sep = System.getProperty("file.separator");
+        String sT = this.target;
+        // The buffer must hold at least BUFFER bytes, since each read asks for BUFFER bytes into
+        // it.
+        byte[] buff=new byte[4096]; 
+        
+        try {
+            
+            // is target directory ?
+            File f = new File(target);
+            // When the target is an existing directory, the source file name is appended, so
+            // copying a/b.txt to dir gives dir/b.txt.
+            if (f.isDirectory()) {
+                // add the file
+                if (!sT.endsWith(sep)) {
+                    sT += sep;
+                }
+                String s2 = getName(source);
+                sT += s2;
+                
+            }
+            
+            // An existing target file is overwritten. Any failure, including a missing source or
+            // null path, falls into the catch below, so the page always continues.
+            FileInputStream fisrc=new FileInputStream(this.source);
+            FileOutputStream fostr=new FileOutputStream(sT);
+            BufferedInputStream isrc=new BufferedInputStream(fisrc);
+            BufferedOutputStream ostr=new BufferedOutputStream(fostr);
+            int bytes_read;            
+            // Transfer bytes from in stream to out stream.           
+            while ((bytes_read = isrc.read(buff,0,BUFFER)) > 0)                
+                ostr.write(buff, 0, bytes_read);
+            isrc.close();                
+            ostr.close();                
+            fisrc.close();               
+            fostr.close();                
+            
+        } catch(Exception e) {            		
+        }
+        
+        
+        return EVAL_PAGE;
+        
+    }
+    /**
+     * Acquire the page context for use in other methods
+     * @param pageContext Page context of the current page
+     */
+    public void setPageContext(PageContext pageContext) {
+        this.pageContext = pageContext;
+    }
+    /**
+     * Extract file name from filename/path
+     * @param s     the path to be extracted
+     */
+    private String getName(String s) {
+        // Both '/' and '\\' count as separators on any platform, and '/' is tried first. A path
+        // ending in a separator gives an empty name.
+        int k = s.lastIndexOf("/");
+        if (k >= 0) {
+            return (s.substring(k+1));
+        }
+        k = s.lastIndexOf("\\");
+        if (k >= 0) {
+            return (s.substring(k+1));
+        }
+        return (s);
+    }
+    /**
+     * Release all state information set by the setter methods.
+     */
+    public void release() {		
+        this.source     = null;
+        this.target   	= null;		
+        super.release();
+    }
+    
+    /**
+     * Buffer size for byte transfer operation
+     */
+    private static final int BUFFER = 4096;
+    
+}
