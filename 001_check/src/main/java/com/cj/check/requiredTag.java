@@ -206,6 +206,8 @@ public class requiredTag extends BodyTagSupport implements CheckConst
 		}
 		parent.setOnsubmit(submit);
 		parent.setFooter(newFooter);
+		// A reused handler whose next body is empty must fall back to the default message.
+		msg = null;
 		
 		return EVAL_PAGE;
 	}

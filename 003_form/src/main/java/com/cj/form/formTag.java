@@ -226,6 +226,23 @@ public class formTag extends javax.servlet.jsp.tagext.BodyTagSupport {
     
 	}
 
+	public int doEndTag() throws JspException {
+		dropData();
+		return EVAL_PAGE;
+	}
+
+	/**
+	 * Drops what the nested tags handed in, the controller, the parameters and the required
+	 * checks' onsubmit and footer, so that a reused handler starts its next use without them.
+	 */
+	private void dropData() {
+		controllerUrl = null;
+		controllerName = null;
+		params = null;
+		onsubmit = null;
+		footer = null;
+	}
+
 	public void release() {
 		header = null;
 		footer = null;

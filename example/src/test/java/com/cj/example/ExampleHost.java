@@ -42,6 +42,8 @@ public class ExampleHost
 			server.start();
 			CookieHandler.setDefault(new CookieManager());
 			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
+			// Opens the session, so that no later page's URLs carry its id.
+			get("index.jsp");
 		}
 		return base;
 	}
