@@ -131,6 +131,24 @@ public class iteratorTag extends BodyTagSupport
     return SKIP_BODY;
   }
 
+  public int doEndTag() throws JspException
+  {
+    dropData();
+    return EVAL_PAGE;
+  }
+
+  /**
+   * Drops the source, so that a reused handler walks only the source its next use sets.
+   */
+  private void dropData()
+  {
+    this.collection  = null ;
+    this.iterator    = null ;
+    this.enumeration = null ;
+    this.array       = null ;
+    this.index       = 0 ;
+  }
+
   public void release()
   {
     this.collection  = null ;

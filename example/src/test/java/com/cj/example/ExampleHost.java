@@ -8,6 +8,7 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.Assert;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -52,6 +53,14 @@ public class ExampleHost
 	public static String get(String pathAndQuery) throws Exception
 	{
 		return request("GET", pathAndQuery, null, null);
+	}
+
+	/** The page's text, which must be the same when requested again: the container reuses the tag handlers. */
+	public static String twice(String pathAndQuery) throws Exception
+	{
+		String first = get(pathAndQuery);
+		Assert.assertEquals(first, get(pathAndQuery));
+		return first;
 	}
 
 	/** A request with an optional form body and Referer header. */

@@ -16,10 +16,7 @@ public class FormTest
 {
 	private static String page(String query) throws Exception
 	{
-		String first = ExampleHost.get("form.jsp" + query);
-		// The container reuses the tag handlers: a second request must give the same page.
-		assertEquals(first, ExampleHost.get("form.jsp" + query));
-		return first;
+		return ExampleHost.twice("form.jsp" + query);
 	}
 
 	@Test

@@ -10,10 +10,7 @@ public class IftagsTest
 {
 	private static String page(String query) throws Exception
 	{
-		String first = ExampleHost.get("iftags.jsp" + query);
-		// The container reuses the tag handlers: a second request must give the same page.
-		assertEquals(first, ExampleHost.get("iftags.jsp" + query));
-		return first;
+		return ExampleHost.twice("iftags.jsp" + query);
 	}
 
 	@Test
