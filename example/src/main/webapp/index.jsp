@@ -8,6 +8,7 @@
 <li><a href="choose.jsp">choose</a>: the first true branch</li>
 <li><a href="form.jsp">form and check</a>: a form with hidden fields, a controller and JavaScript checks</li>
 <li><a href="fortag.jsp">fortag</a>: a counted loop</li>
+<li><a href="ftag.jsp">ftag</a>: files and folders made, written, dated, copied, moved and deleted</li>
 <li><a href="iftags.jsp">iftags</a>: show a body by request parameter or condition</li>
 <li><a href="iterate.jsp">iterate</a>: walk an array, a list, an enumeration and an iterator</li>
 <li><a href="postback.jsp">postback</a>: a form posted back to its own page</li>

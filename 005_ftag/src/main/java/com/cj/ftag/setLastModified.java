@@ -79,12 +79,12 @@ public class setLastModified extends TagSupport {
             throw new JspException("Could not find object " + source);
         }
         if (f.isFile() || f.isDirectory()) {
-            // default to the current time
-            if (time == null) time = new Long((new Date()).getTime());
+            // default to the current time, of this use: a reused handler keeps no earlier one
+            long t = (time == null) ? (new Date()).getTime() : time.longValue();
             try {
                 // The boolean result is ignored. Only exceptions, such as the one a negative time
                 // raises, become JspException.
-                f.setLastModified(time.longValue());
+                f.setLastModified(t);
             } catch (Exception e) {
                 throw new JspException("Could not change file date ");
             }
