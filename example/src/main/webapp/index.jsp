@@ -11,6 +11,7 @@
 <li><a href="ftag.jsp">ftag</a>: files and folders made, written, dated, copied, moved and deleted</li>
 <li><a href="iftags.jsp">iftags</a>: show a body by request parameter or condition</li>
 <li><a href="iterate.jsp">iterate</a>: walk an array, a list, an enumeration and an iterator</li>
+<li><a href="jmx.jsp">jmx</a>: the JVM's platform MBeans listed, described, set and invoked</li>
 <li><a href="postback.jsp">postback</a>: a form posted back to its own page</li>
 <li><a href="track.jsp">track</a>: show a body when a value changes in the session</li>
 <li><a href="vartag.jsp">vartag</a>: request parameters, query values and attributes</li>

@@ -3,6 +3,7 @@ package com.cj.example;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
@@ -10,6 +11,7 @@ import java.net.URL;
 
 import org.junit.Assert;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.jmx.MBeanContainer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.Configuration;
@@ -39,6 +41,8 @@ public class ExampleHost
 			context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
 				".*/[0-9]{3}_[a-z]+/target/classes/?$|.*/(check|choose|form|fortag|ftag|iftags|iterate|jmx|postback|track|vartag)-[^/]*\\.jar$");
 			Server server = new Server(0);
+			// Jetty's JMX module, as example/src/main/jetty/jetty-jmx.xml adds it under jetty:run.
+			server.addBean(new MBeanContainer(ManagementFactory.getPlatformMBeanServer()));
 			server.setHandler(context);
 			server.start();
 			CookieHandler.setDefault(new CookieManager());
