@@ -1,7 +1,6 @@
 package com.cj.example;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.net.CookieHandler;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,7 +40,7 @@ public class JmxTest
 	private static void assertSorted(List<String> names)
 	{
 		List<String> sorted = new ArrayList<String>(names);
-		java.util.Collections.sort(sorted);
+		Collections.sort(sorted);
 		assertEquals(sorted, names);
 	}
 
