@@ -32,7 +32,7 @@ The form's onsubmit runs the checks that the <code>required</code> tags wrote af
 <p>Price <input name="price"> <c:required name="price" numeric="true">Price: a number</c:required></p>
 <p>Age <input name="age"> <c:required name="age" integer="true" minValue="18" maxValue="120">Age: a whole number from 18 to 120</c:required></p>
 <p>Colour <select name="colour"><option value="none">choose</option><option value="red">red</option><option value="blue">blue</option></select>
-<c:required name="colour" selectionNotEquals="'none'">Please choose a colour</c:required></p>
+<c:required name="colour" selectionNotEquals="'none'">Please choose a colour, not 'choose'</c:required></p>
 <p>Extras <input type="checkbox" name="extra" value="gift">gift <input type="checkbox" name="extra" value="card">card
 <c:required name="extra" checked="true">Tick at least one extra</c:required></p>
 <p>Even <input name="even"> <c:required name="even" customFunction="isEven">Even: an even number</c:required></p>

@@ -168,6 +168,8 @@ public class requiredTag extends BodyTagSupport implements CheckConst
 			
 		if (msg == null)
 			msg = "Field "+name+" is mandatory";
+		// The message goes inside a single-quoted JavaScript string.
+		msg = msg.replace("'", "\\'");
 			
 		String submit = parent.getOnsubmit();
 		String newFooter;
@@ -195,8 +197,9 @@ public class requiredTag extends BodyTagSupport implements CheckConst
 			String footer = parent.getFooter();
 			// A set onsubmit means an earlier required tag already built the footer, so this check
 			// replaces its last "return true;" and ends with its own for the next tag.
-			int pos = footer.lastIndexOf("return true;");
-			// A marker missing or at position 0 means the footer was not built by this tag.
+			int pos = (footer == null) ? -1 : footer.lastIndexOf("return true;");
+			// A footer or marker missing, or a marker at position 0, means the footer was not built
+			// by this tag, e.g. the form was given its own onsubmit.
 			if (pos<=0)
 			{
 				throw new JspException("validation tag is corrupted");

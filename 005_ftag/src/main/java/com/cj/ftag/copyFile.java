@@ -87,18 +87,16 @@ public class copyFile extends TagSupport {
             
             // An existing target file is overwritten. Any failure, including a missing source or
             // null path, falls into the catch below, so the page always continues.
-            FileInputStream fisrc=new FileInputStream(this.source);
-            FileOutputStream fostr=new FileOutputStream(sT);
-            BufferedInputStream isrc=new BufferedInputStream(fisrc);
-            BufferedOutputStream ostr=new BufferedOutputStream(fostr);
-            int bytes_read;            
-            // Transfer bytes from in stream to out stream.           
-            while ((bytes_read = isrc.read(buff,0,BUFFER)) > 0)                
-                ostr.write(buff, 0, bytes_read);
-            isrc.close();                
-            ostr.close();                
-            fisrc.close();               
-            fostr.close();                
+            // The streams are closed however the copy ends.
+            try (FileInputStream fisrc=new FileInputStream(this.source);
+                 FileOutputStream fostr=new FileOutputStream(sT);
+                 BufferedInputStream isrc=new BufferedInputStream(fisrc);
+                 BufferedOutputStream ostr=new BufferedOutputStream(fostr)) {
+                int bytes_read;            
+                // Transfer bytes from in stream to out stream.           
+                while ((bytes_read = isrc.read(buff,0,BUFFER)) > 0)                
+                    ostr.write(buff, 0, bytes_read);
+            }
             
         } catch(Exception e) {            		
         }

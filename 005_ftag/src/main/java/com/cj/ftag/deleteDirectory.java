@@ -1,6 +1,7 @@
 package com.cj.ftag;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
@@ -60,7 +61,8 @@ public class deleteDirectory extends TagSupport {
 
   /**
    * Children are deleted before their parent, because File.delete does not remove a non-empty
-   * directory. For a plain file, list() returns null, so the file is deleted directly.
+   * directory. For a plain file, list() returns null, so the file is deleted directly. A symbolic
+   * link is deleted itself, and what it points to is left alone.
    */
   private void delDir(String dirname,String sep) {
     try {
@@ -68,7 +70,8 @@ public class deleteDirectory extends TagSupport {
       String[] list = f.list();
       if (list != null) {
         for (int i = 0; i < list.length; i ++) {
-          if (!list.equals(".") && !list.equals("..")) delDir(dirname + sep + list[i],sep);
+          if (Files.isSymbolicLink(new File(f, list[i]).toPath())) new File(f, list[i]).delete();
+          else if (!list.equals(".") && !list.equals("..")) delDir(dirname + sep + list[i],sep);
         }
       }
       // The result of delete is ignored and exceptions are swallowed, so anything that cannot be

@@ -86,19 +86,16 @@ public class moveFile extends TagSupport {
 
             // The move is done as a copy followed by a delete of the source, so it does not depend
             // on a rename across file systems. An existing target file is overwritten.
-            FileInputStream fisrc=new FileInputStream (source);
-            FileOutputStream fostr=new FileOutputStream(sT);
-            BufferedInputStream isrc=new BufferedInputStream(fisrc);
-            BufferedOutputStream ostr=new BufferedOutputStream(fostr);             
-            int bytes_read;
-            // Transfer bytes from in stream to out stream.           
-            while ((bytes_read = isrc.read(buff,0,BUFFER))>0)                 
-                ostr.write(buff, 0, bytes_read);
-            
-            isrc.close();
-            ostr.close();
-            fisrc.close();
-            fostr.close();
+            // The streams are closed however the copy ends.
+            try (FileInputStream fisrc=new FileInputStream (source);
+                 FileOutputStream fostr=new FileOutputStream(sT);
+                 BufferedInputStream isrc=new BufferedInputStream(fisrc);
+                 BufferedOutputStream ostr=new BufferedOutputStream(fostr)) {
+                int bytes_read;
+                // Transfer bytes from in stream to out stream.           
+                while ((bytes_read = isrc.read(buff,0,BUFFER))>0)                 
+                    ostr.write(buff, 0, bytes_read);
+            }
             
             // Reached only if the copy and every close succeeded, so a failed copy leaves the
             // source in place. The result of delete is ignored.

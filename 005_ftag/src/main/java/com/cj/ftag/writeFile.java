@@ -82,7 +82,7 @@ public class writeFile extends BodyTagSupport {
         // locks.
         if (b_serialized && locks.get(source) == null) {
             Object obj = new Object();
-            locks.put(source,obj);
+            locks.putIfAbsent(source,obj);
         }
         BodyContent body = getBodyContent();
         if (b_serialized) {
@@ -110,10 +110,9 @@ public class writeFile extends BodyTagSupport {
     }
 
     private void saveFile(String s, boolean b_append,String contents,BodyContent body) {
-        try {
-            // The file is opened even when both contents and body are empty, so a write without
-            // append truncates it to zero length.
-            FileOutputStream fout = new FileOutputStream(s,b_append);
+        // The file is opened even when both contents and body are empty, so a write without
+        // append truncates it to zero length.
+        try (FileOutputStream fout = new FileOutputStream(s,b_append)) {
             if (contents != null) {
                 // Both strings are encoded with the platform default charset.
                 byte[] bytes = this.contents.getBytes();
@@ -123,7 +122,6 @@ public class writeFile extends BodyTagSupport {
                 byte[] bytes = body.getString().getBytes();
                 if (bytes.length > 0) fout.write(bytes,0,bytes.length);
             }
-            fout.close();
         } catch (Exception e) {}
     }
 

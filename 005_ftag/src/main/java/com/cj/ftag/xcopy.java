@@ -104,19 +104,15 @@ public class xcopy extends TagSupport {
         // The buffer must hold at least BUFFER bytes, since each read asks for BUFFER bytes into
         // it.
         byte[] buff=new byte[4096];      
-        try {
-            FileInputStream fisrc=new FileInputStream(source);
-            FileOutputStream fostr=new FileOutputStream(target);
-            BufferedInputStream isrc=new BufferedInputStream(fisrc);
-            BufferedOutputStream ostr=new BufferedOutputStream(fostr);
+        // The streams are closed however the copy ends.
+        try (FileInputStream fisrc=new FileInputStream(source);
+             FileOutputStream fostr=new FileOutputStream(target);
+             BufferedInputStream isrc=new BufferedInputStream(fisrc);
+             BufferedOutputStream ostr=new BufferedOutputStream(fostr)) {
             int bytes_read;            
             // Transfer bytes from in stream to out stream.           
             while ((bytes_read = isrc.read(buff,0,BUFFER)) > 0)                
                 ostr.write(buff, 0, bytes_read);
-            isrc.close();                
-            ostr.close();                
-            fisrc.close();               
-            fostr.close();
         } catch(Exception e) {            		
             // do not throw exception 
         }        

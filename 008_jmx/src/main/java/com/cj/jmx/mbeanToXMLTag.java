@@ -145,7 +145,7 @@ public class mbeanToXMLTag implements Tag {
 			MBeanAttributeInfo[] attrs = info.getAttributes();
 			
 			sb.append("<MBean name=\"");
-			sb.append(mbean);
+			sb.append(escapeXml(mbean));
 			sb.append("\"");
 			
 			String desc = info.getDescription();
@@ -154,7 +154,7 @@ public class mbeanToXMLTag implements Tag {
 			if (desc != null)
 			{
 				sb.append(" description=\"");
-				sb.append(desc);
+				sb.append(escapeXml(desc));
 				sb.append("\"");
 			}
 			sb.append(">\n");
@@ -166,10 +166,10 @@ public class mbeanToXMLTag implements Tag {
 				MBeanAttributeInfo attr  = attrs[i];
 				
 				sb.append("<attribute name=\"");
-				sb.append(attr.getName());
+				sb.append(escapeXml(attr.getName()));
 				sb.append("\"");
 				sb.append(" type=\"");
-				sb.append(attr.getType());
+				sb.append(escapeXml(attr.getType()));
 				sb.append("\"");
 				sb.append(" read=\"");
 				sb.append(attr.isReadable());
@@ -179,9 +179,10 @@ public class mbeanToXMLTag implements Tag {
 				sb.append("\"");
 				sb.append(">\n");
 				
-				// Every attribute is read, whatever isReadable says, and one failing read aborts
-				// the whole document. A null value appears as the text null.
-				sb.append(server.getAttribute(name, attr.getName()));
+				// Only a readable attribute is read, and one failing read aborts the whole
+				// document. A null value appears as the text null.
+				if (attr.isReadable())
+					sb.append(escapeXml(server.getAttribute(name, attr.getName())));
 				sb.append("\n</attribute>\n");
 			
 			}
@@ -223,6 +224,17 @@ public class mbeanToXMLTag implements Tag {
 	public void release()
 	{
 		dropData();
+	}
+	
+	/**
+	* Encodes the XML special characters of a value's text, for an attribute value or element content
+	*
+	* @param value the value, null giving the text null
+	* @return the text with entities for &amp;, &lt;, &gt; and &quot;
+	*/
+	private static String escapeXml(Object value)
+	{
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
     /**

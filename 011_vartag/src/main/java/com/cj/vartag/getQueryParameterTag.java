@@ -249,18 +249,20 @@ public class getQueryParameterTag extends BodyTagSupport
   */
   private String getFromQuery(String queryString, String attrib)
   {
-  // Finds the first occurrence of attrib followed by '='; the value runs to the next '&' or to the
-  // end. Example: "a=1&b=2" with "b" gives "2", and "a=&b=2" with "a" gives "", which still counts
-  // as found. A name without '=' is not found.
+  // Finds the first parameter named attrib, at the start or after a '&', followed by '='; the value
+  // runs to the next '&' or to the end. Example: "a=1&b=2" with "b" gives "2", "ab=1" with "b" gives
+  // null, and "a=&b=2" with "a" gives "", which still counts as found. A name without '=' is not
+  // found.
   String ans = null;
 
     if (queryString == null) return ans;
 
-    String srch = attrib+"=";
+    String query = "&"+queryString;
+    String srch = "&"+attrib+"=";
 
     int i;
-    if ((i = queryString.indexOf(srch)) < 0) return ans;
-    ans = queryString.substring(i+srch.length()); // may search "name" also
+    if ((i = query.indexOf(srch)) < 0) return ans;
+    ans = query.substring(i+srch.length());
 
     int n;
     if ((n = ans.indexOf("&")) < 0)
@@ -280,6 +282,7 @@ public class getQueryParameterTag extends BodyTagSupport
   {
   // Each "%xx" becomes one char with that code, so the bytes of a multi-byte encoding are not
   // combined: "%C3%A9" yields two chars. Example: "really%20long+data" becomes "really long data".
+  // A '%' not followed by two hex digits is kept as it is: "100%" stays "100%".
   StringBuffer ret = new StringBuffer("");
   int i, nSub;
 
@@ -288,7 +291,8 @@ public class getQueryParameterTag extends BodyTagSupport
 
       if (c == '+') {   // plus means space
         ret = ret.append(' ');
-      } else if (c == '%') {  // convert hexadecimal to character
+      } else if (c == '%' && i + 2 < str.length()
+          && str.substring(i + 1, i + 3).matches("[0-9A-Fa-f]{2}")) {  // convert hexadecimal to character
         char c2 = 0;
         for (nSub = 0; nSub < 2; nSub++) {
           // The two hex digits accumulate by shifting one digit left and adding: "%4a" gives

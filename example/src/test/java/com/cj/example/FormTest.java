@@ -75,7 +75,7 @@ public class FormTest
 			{ "f.age.value = '30.5'", "false Age: a whole number from 18 to 120" },
 			{ "f.age.value = '17'", "false Age: a whole number from 18 to 120" },
 			{ "f.age.value = '121'", "false Age: a whole number from 18 to 120" },
-			{ "f.colour.selectedIndex = 0", "false Please choose a colour" },
+			{ "f.colour.selectedIndex = 0", "false Please choose a colour, not 'choose'" },
 			{ "f.extra[1].checked = false", "false Tick at least one extra" },
 			{ "f.even.value = '3'", "false Even: an even number" },
 		};

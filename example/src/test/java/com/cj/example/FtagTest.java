@@ -104,6 +104,13 @@ public class FtagTest
 		assertEquals("false", step("deleteDirectory a"));
 		assertFalse(new File(work, "a").exists());
 		assertFalse(new File(work, "c/one.txt").exists());
+		// A link in the deleted folder goes, and what it points to stays.
+		File kept = folder.newFolder("kept");
+		Files.write(new File(kept, "file.txt").toPath(), new byte[1]);
+		Files.createSymbolicLink(new File(work, "link").toPath(), kept.toPath());
+		runThePage();
+		assertTrue(new File(kept, "file.txt").exists());
+		assertFalse(Files.isSymbolicLink(new File(work, "link").toPath()));
 	}
 
 	@Test

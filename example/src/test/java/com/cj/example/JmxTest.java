@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.management.MBeanInfo;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /** jmx.jsp on the platform MBeans, which this test reads directly for what the page must show. */
 public class JmxTest
@@ -137,6 +144,42 @@ public class JmxTest
 		assertTrue(html.contains("&lt;MBean name=&quot;" + LOGGING + "&quot; description=&quot;"));
 		assertTrue(html.contains("&lt;attribute name=&quot;ObjectName&quot; type=&quot;javax.management.ObjectName&quot;"
 			+ " read=&quot;true&quot; write=&quot;false&quot;&gt;\n" + LOGGING + "\n&lt;/attribute&gt;"));
+	}
+
+	/** An MBean of the test's own, with text that XML must escape and a write-only attribute. */
+	public interface ProbeMBean
+	{
+		String getText();
+		void setSecret(String secret);
+	}
+
+	public static class Probe implements ProbeMBean
+	{
+		public String getText() { return "a < b & \"c\""; }
+		public void setSecret(String secret) { }
+	}
+
+	@Test
+	public void mbeanToXMLEscapesTextAndReadsNoWriteOnlyAttribute() throws Exception
+	{
+		ObjectName probe = new ObjectName("com.cj.example:type=Probe");
+		platform.registerMBean(new Probe(), probe);
+		try {
+			Matcher pre = Pattern.compile("<pre>(.*)</pre>", Pattern.DOTALL).matcher(ExampleHost.get("jmx.jsp?mbean=" + probe));
+			assertTrue(pre.find());
+			String xml = pre.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+			NodeList attributes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(xml))).getElementsByTagName("attribute");
+			Map<String, String> values = new HashMap<String, String>();
+			for (int i = 0; i < attributes.getLength(); i++) {
+				Element attribute = (Element) attributes.item(i);
+				values.put(attribute.getAttribute("name"), attribute.getTextContent().trim());
+			}
+			assertEquals("a < b & \"c\"", values.get("Text"));
+			assertEquals("", values.get("Secret"));
+		} finally {
+			platform.unregisterMBean(probe);
+		}
 	}
 
 	@Test

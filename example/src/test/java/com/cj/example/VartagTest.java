@@ -23,6 +23,10 @@ public class VartagTest
 		String html = ExampleHost.twice("vartag.jsp?q=a%20b%2Bc");
 		assertTrue(html.contains("getQueryParameter q: a%20b%2Bc</li>"));
 		assertTrue(html.contains("getQueryParameter q, decoded: a b+c</li>"));
+		// The default is decoded too, and a '%' without two hex digits stays.
+		assertTrue(html.contains("getQueryParameter r, decoded: 50% off, or 100%</li>"));
+		// A parameter whose name only ends with q is another one.
+		assertTrue(ExampleHost.get("vartag.jsp?faq=x&q=y").contains("getQueryParameter q: y</li>"));
 		// A posted value is no query parameter.
 		String posted = ExampleHost.request("POST", "vartag.jsp", "q=x", null);
 		assertTrue(posted.contains("getQueryParameter q: (no q)</li>"));
