@@ -70,7 +70,8 @@ public class deleteDirectory extends TagSupport {
       String[] list = f.list();
       if (list != null) {
         for (int i = 0; i < list.length; i ++) {
-          if (Files.isSymbolicLink(new File(f, list[i]).toPath())) new File(f, list[i]).delete();
+          File child = new File(f, list[i]);
+          if (Files.isSymbolicLink(child.toPath())) child.delete();
           else if (!list.equals(".") && !list.equals("..")) delDir(dirname + sep + list[i],sep);
         }
       }
