@@ -149,15 +149,7 @@ public class requiredTag extends BodyTagSupport implements CheckConst
 	
 	public int doEndTag() throws JspException
 	{
-		// The looked-up class is cached in a static field on first use.
-		formTag parent =
-			(formTag) TagSupport.
-				findAncestorWithClass(
-					this, 
-					(formTagClass == null) ?
-					formTagClass =
-						classForName("com.cj.form.formTag") :
-					formTagClass);
+		formTag parent = (formTag) TagSupport.findAncestorWithClass(this, formTag.class);
 		
 		if (parent == null)
 			throw new JspException("required: could not find ancestor formTag");
@@ -350,23 +342,6 @@ public class requiredTag extends BodyTagSupport implements CheckConst
 				id += (int)(1+6*rand.nextDouble());
 	
 			return id;
-		}
-	}
-	
-	//***************************************************************************
-	// Used to facilitate lookup of tag handler "parent," which is
-	// the enclosing form tag
-	//***************************************************************************
-	static Class formTagClass;
-	
-	/**
-	 * Turns the checked exception into an Error so this can be called inside an expression.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -24,10 +24,7 @@ public class controllerTag extends javax.servlet.jsp.tagext.BodyTagSupport {
 		BodyContent bodyContent = getBodyContent();
 		String controllerUrl = bodyContent.getString();
 
-		formTag parent = null;
-		// The formTag class is looked up once and cached in a static field. If it is missing, this
-		// fails with NoClassDefFoundError.
-		parent = (formTag)findAncestorWithClass(this, formTagClass == null ? (formTagClass = classForName("com.cj.form.formTag")) : formTagClass);
+		formTag parent = (formTag)findAncestorWithClass(this, formTag.class);
 
 		if (parent == null) {
 			throw new JspException("Could not find ancestor formTag");
@@ -47,29 +44,6 @@ public class controllerTag extends javax.servlet.jsp.tagext.BodyTagSupport {
 		// value.
 		name = "targetURL";
 
-	}
-
-	/**
-	 * Cached class object for <code>formTag</code>.
-	 */
-	static Class formTagClass;
-
-	/**
-	 * Returns the class object for a given class name via <code>Class.forName()</code>.
-	 * If the class is not found, rethrows the exception as a <code>NoClassDefFoundError</code>.
-	 * @param className			the fully-qualified name of the required class.
-	 * @return					the class object
-	 */
-	static Class classForName(String className) {
-		Class result = null;
-
-		try {
-			result = Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-
-		return result;
 	}
 
 

@@ -74,17 +74,7 @@ public class isBasicParamTypesTag extends BodyTagSupport {
 	// ancestor is then required.
 	if ((mbean == null) || (method == null))
 	{
-	    parent = (forEachOperationTag)findAncestorWithClass(this, 
-
-		    (forEachOperationTagClass == null) ? 
-		    (
-		    forEachOperationTagClass = 
-		    classForName("com.cj.jmx.forEachOperationTag")
-		    )
-		    :
-		    forEachOperationTagClass
-		    
-		    );
+	    parent = (forEachOperationTag)findAncestorWithClass(this, forEachOperationTag.class);
 	    
 	    if (parent == null)
 	    {
@@ -260,26 +250,6 @@ public class isBasicParamTypesTag extends BodyTagSupport {
 	}
 	
 	return false;
-    }
-
-    /**
-     * Looked up by name on first use and kept for later calls.
-     */
-    static Class forEachOperationTagClass;
-
-    /**
-     * A missing class surfaces as NoClassDefFoundError instead of a checked exception.
-     */
-    static Class classForName(String className)
-    {
-	try
-	{
-	    return Class.forName(className);
-	}
-	catch(ClassNotFoundException e)
-	{
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
     
 }
