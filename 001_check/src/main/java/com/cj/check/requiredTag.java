@@ -127,7 +127,7 @@ public class requiredTag extends BodyTagSupport implements CheckConst
 	{
 		this.checked = checked;
 	}
-	public boolean gtChecked()
+	public boolean getChecked()
 	{
 		return checked;
 	}
@@ -268,9 +268,9 @@ public class requiredTag extends BodyTagSupport implements CheckConst
 			return res.toString();
 		}
 		
-		return getCheck1();
+		return getValueCheck();
 	}
-	private String getCheck1()
+	private String getValueCheck()
 	{
 		StringBuffer res = new StringBuffer("");
 		res.append("s=theForm."); res.append(name); res.append(".value;");

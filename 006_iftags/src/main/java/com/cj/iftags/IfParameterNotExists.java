@@ -20,12 +20,11 @@ public class IfParameterNotExists extends TagSupport
 	 */
 	public int doStartTag() throws JspException
 	{
-		// This holds the parameter's value; an empty value still counts as present and skips the
-		// body.
-		String parameterName = ((HttpServletRequest) super.pageContext.getRequest ())
+		// An empty value still counts as present and skips the body.
+		String parameter = ((HttpServletRequest) super.pageContext.getRequest ())
 				.getParameter(this.name);
 
-		if(parameterName == null) return(Tag.EVAL_BODY_INCLUDE);
+		if(parameter == null) return(Tag.EVAL_BODY_INCLUDE);
 		else return(Tag.SKIP_BODY);
 	}
 
