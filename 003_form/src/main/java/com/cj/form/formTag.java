@@ -121,8 +121,7 @@ public class formTag extends javax.servlet.jsp.tagext.BodyTagSupport {
 
 		BodyContent bodyContent = getBodyContent();
 		JspWriter out = bodyContent.getEnclosingWriter();
-		pageContext.getSession();
-		javax.servlet.http.HttpServletResponse httpRes = (HttpServletResponse) pageContext.getResponse();
+		HttpServletResponse httpRes = (HttpServletResponse) pageContext.getResponse();
 
 		String bodyStr = bodyContent.getString();
 	

@@ -67,7 +67,7 @@ public class copyFile extends TagSupport {
         String sT = this.target;
         // The buffer must hold at least BUFFER bytes, since each read asks for BUFFER bytes into
         // it.
-        byte[] buff=new byte[4096]; 
+        byte[] buff=new byte[BUFFER]; 
         
         try {
             

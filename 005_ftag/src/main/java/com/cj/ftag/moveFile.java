@@ -65,7 +65,7 @@ public class moveFile extends TagSupport {
         String sep = System.getProperty("file.separator");
         // The buffer must hold at least BUFFER bytes, since each read asks for BUFFER bytes into
         // it.
-        byte[] buff=new byte[4096];
+        byte[] buff=new byte[BUFFER];
         String sT = target;
         
         try {   

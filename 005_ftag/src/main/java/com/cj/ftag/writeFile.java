@@ -81,8 +81,7 @@ public class writeFile extends BodyTagSupport {
         // to the same string run one at a time. Different spellings of one path get different
         // locks.
         if (b_serialized && locks.get(source) == null) {
-            Object obj = new Object();
-            locks.putIfAbsent(source,obj);
+            locks.putIfAbsent(source,new Object());
         }
         BodyContent body = getBodyContent();
         if (b_serialized) {

@@ -103,7 +103,7 @@ public class xcopy extends TagSupport {
     private void copyFile(String source,String target) {
         // The buffer must hold at least BUFFER bytes, since each read asks for BUFFER bytes into
         // it.
-        byte[] buff=new byte[4096];      
+        byte[] buff=new byte[BUFFER];      
         // The streams are closed however the copy ends.
         try (FileInputStream fisrc=new FileInputStream(source);
              FileOutputStream fostr=new FileOutputStream(target);

@@ -23,8 +23,8 @@ public class objVariable extends TagExtraInfo
   */
   public VariableInfo[] getVariableInfo(TagData data)
   {
-    String id = (String) data.getAttributeString("id");
-    String type = (String) data.getAttributeString("type");
+    String id = data.getAttributeString("id");
+    String type = data.getAttributeString("type");
 
     // No id means no scripting variable. A missing type declares java.lang.String, matching the
     // tag default. The variable is newly declared and set AT_END, after doEndTag has stored the

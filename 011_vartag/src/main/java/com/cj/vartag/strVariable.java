@@ -26,7 +26,7 @@ public class strVariable extends TagExtraInfo
   */
   public VariableInfo[] getVariableInfo(TagData data)
   {
-    String id = (String) data.getAttributeString("id");
+    String id = data.getAttributeString("id");
 
     // Always declares java.lang.String, so with getAttributeTag the stored value must be a String.
     // No id means no variable; it is set AT_END, after doEndTag stores the page attribute.
