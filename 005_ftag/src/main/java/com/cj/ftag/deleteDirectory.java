@@ -72,7 +72,7 @@ public class deleteDirectory extends TagSupport {
         for (int i = 0; i < list.length; i ++) {
           File child = new File(f, list[i]);
           if (Files.isSymbolicLink(child.toPath())) child.delete();
-          else if (!list.equals(".") && !list.equals("..")) delDir(dirname + sep + list[i],sep);
+          else if (!list[i].equals(".") && !list[i].equals("..")) delDir(dirname + sep + list[i],sep);
         }
       }
       // The result of delete is ignored and exceptions are swallowed, so anything that cannot be
